@@ -13,6 +13,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Random;
 
 /**
@@ -63,6 +65,25 @@ public class TordaRen_2 extends Applet implements Trigger {
 		// properties instead.
 		return isStandalone ? System.getProperty(key, def) :
 			(getParameter(key) != null ? getParameter(key) : def);
+	}
+
+	// Without an applet stub (run from main()) the code base is the root the classes are loaded
+	// from, images come from the Toolkit and clips from Applet.newAudioClip.
+	public URL getCodeBase() {
+		try {
+			return isStandalone ? new URL(TordaRen_2.class.getResource("TordaRen_2.class"), "../") : super.getCodeBase();
+		}
+		catch (MalformedURLException e) {
+			return null;
+		}
+	}
+
+	public Image getImage(URL url) {
+		return isStandalone ? Toolkit.getDefaultToolkit().getImage(url) : super.getImage(url);
+	}
+
+	public AudioClip getAudioClip(URL url) {
+		return isStandalone ? Applet.newAudioClip(url) : super.getAudioClip(url);
 	}
 
 	//Get Applet information
@@ -1273,7 +1294,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		frame.add(applet, BorderLayout.CENTER);
 		applet.init();
 		applet.start();
-		frame.setSize(400,320);
+		frame.pack();
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		frame.setLocation((d.width - frame.getSize().width) / 2, (d.height - frame.getSize().height) / 2);
 		frame.setVisible(true);
