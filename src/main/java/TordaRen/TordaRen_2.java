@@ -103,7 +103,8 @@ public class TordaRen_2 extends Applet implements Trigger {
 			initComponents();
 		}
 		catch(Exception e) {
-		 e.printStackTrace();
+		 // A failed setup is reported to the host, which then does not call start().
+		 throw new RuntimeException(e);
 		}
 	}
 

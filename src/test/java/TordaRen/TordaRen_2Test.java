@@ -73,6 +73,8 @@ public class TordaRen_2Test {
 		assertFalse(tracker.isErrorAny());
 		for (Image img : images)
 			assertTrue(img.getWidth(null) > 0);
+		// With no stub and no standalone flag there is no code base, and init() reports it.
+		assertThrows(RuntimeException.class, new TordaRen_2()::init);
 	}
 
 	@Test

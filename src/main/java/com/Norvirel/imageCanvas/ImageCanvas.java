@@ -133,7 +133,7 @@ public class ImageCanvas extends Component {
                         }
 
                         if (imageLoaded == true) {
-                            g.drawImage(image, 0, 0, this);
+                            g.drawImage(image, 0, 0, scaledWidthX, scaledHeightY, this);
                         }
 
                     }
@@ -235,11 +235,10 @@ public class ImageCanvas extends Component {
      */
 
     public void setImageURL(String newImageURLString) {
-        imageURLString = newImageURLString;
         try {
-            // A malformed string prints a stack trace and keeps the previous image, but
-            // getImageURL already returns the new string.
-            setImageURL(new URL(imageURLString));
+            // A malformed string prints a stack trace and keeps the previous image and string.
+            setImageURL(new URL(newImageURLString));
+            imageURLString = newImageURLString;
         } catch (Exception e) {
             e.printStackTrace();
         }

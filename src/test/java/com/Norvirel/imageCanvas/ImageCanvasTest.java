@@ -72,6 +72,7 @@ public class ImageCanvasTest {
 		canvas.setScaleY(2.0f);
 		paint(canvas);
 		assertEquals(new Dimension(10, 20), canvas.getSize());
+		assertEquals(RED, paint(canvas).getRGB(5, 15)); // drawn at the scaled size
 	}
 
 	@Test
