@@ -70,9 +70,9 @@ public class ImageCanvasTest {
 
 		canvas = canvas(canvas.STRETCH_CANVAS_TO_IMAGE);
 		canvas.setScaleY(2.0f);
-		paint(canvas);
+		screen = paint(canvas);
 		assertEquals(new Dimension(10, 20), canvas.getSize());
-		assertEquals(RED, paint(canvas).getRGB(5, 15)); // drawn at the scaled size
+		assertEquals(RED, screen.getRGB(5, 15)); // drawn at the scaled size
 	}
 
 	@Test
