@@ -454,7 +454,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 
 	// Marks no shape as used yet, so the first MixObjects() call may pick any of the four.
 	for (int i = 0; i < 4; i++)
-		shapeTypePar1[i] = 0;
+		shapeTypeUsed[i] = 0;
 	MixObjects();
 
 	}
@@ -478,7 +478,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 	 * One flag per shape, 0 circle, 1 octagon, 2 square, 3 triangle. It is set when that shape is
 	 * the target, so each shape is used once per cycle of four rounds.
 	 */
-	int shapeTypePar1 [] =  new int[4];
+	int shapeTypeUsed [] =  new int[4];
 	/**
 	 * Paths without extension; ".gif", "_r.gif" and "_s.gif" are appended to build the three
 	 * images of a slot.
@@ -510,7 +510,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 			// A cycle of four rounds is complete, so all shapes become available again.
 			shapeTypeCounter = 0;
 			for (int i = 0; i < 4; i++)
-				shapeTypePar1[i] = 0;
+				shapeTypeUsed[i] = 0;
 		}
 		shapeTypeCounter++;
 		int iShapeTypeCurrent = shapeType;
@@ -527,7 +527,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		// which always ends because at least one flag is still 0. Earlier rounds retry at random
 		// instead.
 		if (shapeTypeCounter>2) {
-			while (shapeTypePar1[shapeType] != 0) {
+			while (shapeTypeUsed[shapeType] != 0) {
 				shapeType++;
 				if (shapeType > 3)
 					shapeType = 0;
@@ -535,19 +535,19 @@ public class TordaRen_2 extends Applet implements Trigger {
 			}
 		}
 		else {
-			while (shapeTypePar1[shapeType] != 0)
+			while (shapeTypeUsed[shapeType] != 0)
 				shapeType = rndFunc.nextInt(4);
 		}
-		shapeTypePar1[shapeType] = 1;
+		shapeTypeUsed[shapeType] = 1;
 
 		// Shape Position
 		for (int i = 0; i < 8; i++)
 			iPositions[i] = -1; // -1 == empty
 
-		int iNumberWrong = 3;
+		int iNumberCorrect = 3;
 
-		// Places the three correct items; iNumberWrong counts these, not the wrong ones.
-		for (int i = 0; i < iNumberWrong*1; i++) {
+		// Places the three correct items.
+		for (int i = 0; i < iNumberCorrect; i++) {
 
 			iShapeTypeCurrent = shapePosition;
 			shapePosition = rndFunc.nextInt(8);
