@@ -120,23 +120,23 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imgShapes[3]=getImage (getCodeBase(), "Assets/GameGIF/shape_triangle.gif");
 
 		//Opening Group
-		Image img1 = getImage (getCodeBase(), "Assets/IntroGIF/intro_background.gif");
-		Image img2 = getImage (getCodeBase(), "Assets/IntroGIF/ZoeIntroAnim.gif");
+		Image imgIntroBackground = getImage (getCodeBase(), "Assets/IntroGIF/intro_background.gif");
+		Image imgIntroAnim = getImage (getCodeBase(), "Assets/IntroGIF/ZoeIntroAnim.gif");
 
 		//Game Group
-		Image img3 = getImage (getCodeBase(), "Assets/GameGIF/store_1_background.gif");
-		Image img4 = getImage (getCodeBase(), "Assets/GameGIF/ZeoAnim.gif");
+		Image imgStoreBackground = getImage (getCodeBase(), "Assets/GameGIF/store_1_background.gif");
+		Image imgZoeAnim = getImage (getCodeBase(), "Assets/GameGIF/ZeoAnim.gif");
 		
 
-		Image obj1 = getImage (getCodeBase(), "Assets/GameGIF/shape_triangle.gif");
-		Image obj2 = getImage (getCodeBase(), "Assets/GameGIF/Object_c_01.gif");
-		Image obj3 = getImage (getCodeBase(), "Assets/GameGIF/Object_o_01.gif");
-		Image obj4 = getImage (getCodeBase(), "Assets/GameGIF/Object_s_01.gif");
-		Image obj5 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_01.gif");
-		Image obj6 = getImage (getCodeBase(), "Assets/GameGIF/Object_c_02.gif");
-		Image obj7 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_03.gif");
-		Image obj8 = getImage (getCodeBase(), "Assets/GameGIF/Object_s_02.gif");
-		Image obj9 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_02.gif");		
+		Image imgShape = getImage (getCodeBase(), "Assets/GameGIF/shape_triangle.gif");
+		Image imgObject1 = getImage (getCodeBase(), "Assets/GameGIF/Object_c_01.gif");
+		Image imgObject2 = getImage (getCodeBase(), "Assets/GameGIF/Object_o_01.gif");
+		Image imgObject3 = getImage (getCodeBase(), "Assets/GameGIF/Object_s_01.gif");
+		Image imgObject4 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_01.gif");
+		Image imgObject5 = getImage (getCodeBase(), "Assets/GameGIF/Object_c_02.gif");
+		Image imgObject6 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_03.gif");
+		Image imgObject7 = getImage (getCodeBase(), "Assets/GameGIF/Object_s_02.gif");
+		Image imgObject8 = getImage (getCodeBase(), "Assets/GameGIF/Object_t_02.gif");		
 		
 
 		//panelOpening
@@ -150,13 +150,13 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanAnimation.setVisible (true);
 		imageCanAnimation.setEnabled (true);
 		imageCanAnimation.setSize (new Dimension(90, 50));
-		imageCanAnimation.setImage (img2);
+		imageCanAnimation.setImage (imgIntroAnim);
 
 		//imageCanBackground
 		imageCanBackground.setLocation (new Point(0, 0));
 		imageCanBackground.setVisible (true);
 		imageCanBackground.setSize (new Dimension(550, 285));
-		imageCanBackground.setImage (img1);
+		imageCanBackground.setImage (imgIntroBackground);
 
 		//panelGame
 		panelGame.setVisible (false);
@@ -170,7 +170,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject1.setVisible (true);
 		imageCanObject1.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject1.setSize (new Dimension(70, 80));
-		imageCanObject1.setImage (obj2);
+		imageCanObject1.setImage (imgObject1);
 		imageCanObject1.setTransparent(true);
 
 		//imageCanObject2
@@ -178,7 +178,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject2.setVisible (true);
 		imageCanObject2.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject2.setSize (new Dimension(70, 80));
-		imageCanObject2.setImage (obj3);
+		imageCanObject2.setImage (imgObject2);
 		imageCanObject2.setTransparent(true);	
 
 		//imageCanObject3
@@ -186,7 +186,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject3.setVisible (true);
 		imageCanObject3.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject3.setSize (new Dimension(70, 80));
-		imageCanObject3.setImage (obj4);
+		imageCanObject3.setImage (imgObject3);
 		imageCanObject3.setTransparent(true);	
 
 		//imageCanObject4
@@ -194,7 +194,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject4.setVisible (true);
 		imageCanObject4.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject4.setSize (new Dimension(70, 80));
-		imageCanObject4.setImage (obj5);
+		imageCanObject4.setImage (imgObject4);
 		imageCanObject4.setTransparent(true);	
 
 		//imageCanObject5
@@ -202,7 +202,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject5.setVisible (true);
 		imageCanObject5.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject5.setSize (new Dimension(70, 80));
-		imageCanObject5.setImage (obj6);
+		imageCanObject5.setImage (imgObject5);
 		imageCanObject5.setTransparent(true);	
 
 		//imageCanObject6
@@ -210,7 +210,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject6.setVisible (true);
 		imageCanObject6.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject6.setSize (new Dimension(70, 80));
-		imageCanObject6.setImage (obj7);
+		imageCanObject6.setImage (imgObject6);
 		imageCanObject6.setTransparent(true);	
 
 		//imageCanObject7
@@ -218,7 +218,7 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject7.setVisible (true);
 		imageCanObject7.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject7.setSize (new Dimension(70, 80));
-		imageCanObject7.setImage (obj8);
+		imageCanObject7.setImage (imgObject7);
 		imageCanObject7.setTransparent(true);
 
 		//imageCanObject8
@@ -226,27 +226,27 @@ public class TordaRen_2 extends Applet implements Trigger {
 		imageCanObject8.setVisible (true);
 		imageCanObject8.setCursor (Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		imageCanObject8.setSize (new Dimension(70, 80));
-		imageCanObject8.setImage (obj9);
+		imageCanObject8.setImage (imgObject8);
 		imageCanObject8.setTransparent(true);	
 
 		//imageCanShape
 		imageCanShape.setLocation (new Point(415, 20));
 		imageCanShape.setVisible (true);
 		imageCanShape.setSize (new Dimension(70, 70));
-		imageCanShape.setImage (obj1);
+		imageCanShape.setImage (imgShape);
 
 		//imageCanZoeAnim
 		imageCanZoeAnim.setLocation (new Point(401, 154));
 		imageCanZoeAnim.setVisible (true); 
 		imageCanZoeAnim.setSize (new Dimension(125, 60));
-		imageCanZoeAnim.setImage (img4);
+		imageCanZoeAnim.setImage (imgZoeAnim);
 		imageCanZoeAnim.setTransparent(true);
 
 		//imageCanStore
 		imageCanStore.setLocation (new Point(0, 0));
 		imageCanStore.setVisible (true);
 		imageCanStore.setSize (new Dimension(550, 285));
-		imageCanStore.setImage (img3);
+		imageCanStore.setImage (imgStoreBackground);
 
 		this.setLocation (new Point(0, 0));
 		this.setLayout (null);
