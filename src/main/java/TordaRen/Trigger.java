@@ -1,7 +1,7 @@
 package TordaRen;
 
 /**
- * 游戏中的触发器，每次定时调用 tick。
+ * A trigger in the game; its timer calls tick() each time it fires.
  */
 interface Trigger {
     /**

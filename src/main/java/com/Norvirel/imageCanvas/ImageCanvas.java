@@ -7,7 +7,7 @@ import java.awt.Image;
 import java.net.URL;
 
 /**
- * 用于显示图片的组件，可按不同方式绘制图片。
+ * A component that shows an image, painted in one of several styles.
  */
 public class ImageCanvas extends Component {
 
@@ -177,7 +177,7 @@ public class ImageCanvas extends Component {
                     g.setColor(Color.white);
                     g.fill3DRect(x, y, width, height, true);
                     g.setColor(Color.red);
-                    g.drawString(new String("X"), x + 4, y + 16);
+                    g.drawString("X", x + 4, y + 16);
 
                 } else {
                     //draw an border rectangle which will show where the canvas is positioned until the image is loaded.
